@@ -52,9 +52,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.MaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -434,9 +434,8 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
             }
         });
 
-        // Saves the current selection and shows the next question. Stepping past the last question
-        // leaves index equal to totalquestions and opens the confirmation dialog instead of
-        // showing a question.
+        // Saves the current selection and shows the next question. On the last question it opens
+        // the confirmation dialog instead, and index stays on that question.
         nextbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -527,6 +526,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                     gambar_pilihan(index);
 
                 } else {
+                    index = totalquestions - 1;
                     showDialogDone();
                 }
             }
@@ -547,7 +547,10 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
     @Override
     public void finish() {
         useranswers.clear();
-        ListData.clear();
+        // Still null when no load has succeeded yet.
+        if (ListData != null) {
+            ListData.clear();
+        }
         super.finish();
     }
 
