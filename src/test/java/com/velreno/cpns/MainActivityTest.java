@@ -18,7 +18,6 @@ import com.velreno.cpns.fragment.NewsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +26,13 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
-        TestSupport.setUpDevice();
-        activity = Robolectric.setupActivity(MainActivity.class);
+    public void setUp() throws Exception {
+        activity = TestSupport.startWithExamList();
     }
 
     @Test
     public void startListsTheExamsAndTheSecondItemShowsNews() throws Exception {
         RecyclerView list = activity.findViewById(R.id.rv);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
         View first = list.getChildAt(0);
         assertEquals("Tryout SKD 1", ((TextView) first.findViewById(R.id.id_tema)).getText().toString());
         assertEquals("TWK, TIU dan TKP", ((TextView) first.findViewById(R.id.id_materi)).getText().toString());

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,10 +18,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        TestSupport.setUpDevice();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = TestSupport.startWithExamList();
         RecyclerView list = activity.findViewById(R.id.rv);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         System.out.println("\n" + activity.getTitle() + " - daftar ujian:");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -36,6 +36,15 @@ final class TestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** MainActivity as the launcher starts it, once its list holds the stub server's three exams. */
+    static MainActivity startWithExamList() throws InterruptedException {
+        setUpDevice();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
+        return activity;
+    }
+
     /** Runs the main looper, its clock moving 10 ms a step, until done holds (10 s at most). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
