@@ -41,10 +41,11 @@ public class ResultActivityTest {
 
         Intent intent = shadowOf(test).getNextStartedActivity();
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-        assertEquals("Nilai: 8", text(result.getWindow().getDecorView(), R.id.txt_nilai));
-        assertEquals("TWK: 5", text(result.getWindow().getDecorView(), R.id.txt_twk));
-        assertEquals("TIU: 0", text(result.getWindow().getDecorView(), R.id.txt_tiu));
-        assertEquals("TKP: 3", text(result.getWindow().getDecorView(), R.id.txt_tkp));
+        View screen = result.getWindow().getDecorView();
+        assertEquals("Nilai: 8", text(screen, R.id.txt_nilai));
+        assertEquals("TWK: 5", text(screen, R.id.txt_twk));
+        assertEquals("TIU: 0", text(screen, R.id.txt_tiu));
+        assertEquals("TKP: 3", text(screen, R.id.txt_tkp));
 
         RecyclerView review = result.findViewById(R.id.rv);
         RecyclerView.Adapter adapter = review.getAdapter();
