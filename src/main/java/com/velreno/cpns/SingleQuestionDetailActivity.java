@@ -314,11 +314,22 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
             mCvCountdownView.updateShow(value);
         }
 
-        // When the countdown reaches zero the current answers are scored and the time-up dialog is
-        // shown.
+        // When the countdown reaches zero the selection on the shown question is saved, the answers
+        // are scored and the time-up dialog is shown.
         mCvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
+                if (radioGroup.getCheckedRadioButtonId() == R.id.radio0) {
+                    useranswers.set(index, "1");
+                } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio1) {
+                    useranswers.set(index, "2");
+                } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio2) {
+                    useranswers.set(index, "3");
+                } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio3) {
+                    useranswers.set(index, "4");
+                } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio4) {
+                    useranswers.set(index, "5");
+                }
                 showCustomDialog("timeup");
             }
         });
@@ -562,8 +573,13 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myBroadcastReceiver);
         if (countertimer != null) {
             countertimer.cancel();
+        }
+        // A countdown left running would score and show its dialog after the screen is gone.
+        if (mCvCountdownView != null) {
+            mCvCountdownView.stop();
         }
         if (null != questions && questions.size() > 0)
             questions.clear();
@@ -620,17 +636,20 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the chosen option's points to the running totals; "not" adds nothing. It does not
-     * recompute from zero, so each attempt must call it once. Example: answer "2" on a TWK
-     * question with getNilai2 of 5 adds 5 to userscore and 5 to score_twk. A category other than
-     * TWK, TIU or TKP counts only toward userscore.
+     * Recomputes the totals from zero, adding each chosen option's points; "not" adds nothing.
+     * Example: answer "2" on a TWK question with getNilai2 of 5 adds 5 to userscore and 5 to
+     * score_twk. A category other than TWK, TIU or TKP counts only toward userscore.
      */
     protected void showCustomDialog(String done) {
         String title;
         String message;
         int img = R.drawable.correct;
-        // Only answers already saved by a navigation step are scored; a selection left on the
-        // current screen when time runs out is not read here.
+        // Only saved answers are scored; when time runs out, the countdown's end listener has
+        // saved the selection left on the current screen.
+        userscore = 0;
+        score_tiu = 0;
+        score_tkp = 0;
+        score_twk = 0;
         for (int i = 0; i < ListData.size(); i++) {
             Log.d("user answer", i + useranswers.get(i) + ListData.get(i).getJawaban());
 
@@ -836,9 +855,8 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
         // Seven question cells per row in the navigation grid.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 7);
         recyclerView.setLayoutManager(mLayoutManager);
-        // With a span count of 1, every cell gets the full spacing on both sides and only position
-        // 0 gets top spacing.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(1), true));
+        // Same span count as the grid, so the first row gets top spacing and the gaps are even.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(7, dpToPx(1), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
 
@@ -990,7 +1008,9 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
 
             if (msg_for_me.equals("finish")) {
                 useranswers.clear();
-                ListData.clear();
+                if (ListData != null) {
+                    ListData.clear();
+                }
                 finish();
             }
         }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velreno.cpns.adapter.AdapterNavigasiSoal;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +32,8 @@ import java.time.Duration;
 public class SingleQuestionDetailActivityTest {
 
     private SingleQuestionDetailActivity activity;
+    /** The screen that open started last. */
+    private static ActivityController<SingleQuestionDetailActivity> controller;
 
     @Before
     public void setUp() {
@@ -38,8 +43,9 @@ public class SingleQuestionDetailActivityTest {
     /** The test screen as QuizFragment opens it, once its load has ended. */
     static SingleQuestionDetailActivity open(String temaId, String waktu) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("tema_id", temaId).putExtra("waktu", waktu);
-        SingleQuestionDetailActivity activity = Robolectric.buildActivity(SingleQuestionDetailActivity.class,
-                intent.setClassName("com.velreno.cpns", SingleQuestionDetailActivity.class.getName())).setup().get();
+        controller = Robolectric.buildActivity(SingleQuestionDetailActivity.class,
+                intent.setClassName("com.velreno.cpns", SingleQuestionDetailActivity.class.getName())).setup();
+        SingleQuestionDetailActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         TextView failed = activity.findViewById(R.id.txt_failed);
         TestSupport.waitFor(() -> grid.getChildCount() > 0 || failed.getVisibility() == View.VISIBLE);
@@ -112,13 +118,20 @@ public class SingleQuestionDetailActivityTest {
         int primary = activity.getColor(R.color.colorPrimary);
         assertEquals(primary, ((CardView) grid.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
         assertTrue(((CardView) grid.getChildAt(1)).getCardBackgroundColor().getDefaultColor() != primary);
+
+        AdapterNavigasiSoal adapter = (AdapterNavigasiSoal) grid.getAdapter();
+        AdapterNavigasiSoal.ViewHolder reused = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertTrue(((CardView) reused.itemView).getCardBackgroundColor().getDefaultColor() != primary);
     }
 
     @Test
-    public void timeUpScoresTheSavedAnswersAndOpensTheResult() throws Exception {
+    public void timeUpScoresTheAnswersOnceAndOpensTheResult() throws Exception {
         activity = open("1", "90");
-        check(activity, R.id.radio1);
+        check(activity, R.id.radio1);   // TWK, right: 5
         click(activity, R.id.nextButton);
+        check(activity, R.id.radio3);   // TIU, right: 5, still on the screen when time runs out
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(89));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -129,13 +142,20 @@ public class SingleQuestionDetailActivityTest {
         TestSupport.clickInDialog(dev.shreyaspatil.MaterialDialog.R.id.button_positive);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("5", result.getStringExtra("nilai"));
+        assertEquals("10", result.getStringExtra("nilai"));
         assertEquals("5", result.getStringExtra("nilai_twk"));
-        assertEquals("0", result.getStringExtra("nilai_tiu"));
+        assertEquals("5", result.getStringExtra("nilai_tiu"));
+
+        for (int i = 0; i < 3; i++) {
+            click(activity, R.id.nextButton);
+        }
+        TestSupport.clickInDialog(dev.shreyaspatil.MaterialDialog.R.id.button_positive);
+        TestSupport.clickInDialog(dev.shreyaspatil.MaterialDialog.R.id.button_positive);
+        assertEquals("10", shadowOf(activity).getNextStartedActivity().getStringExtra("nilai"));
     }
 
     @Test
-    public void declinedSubmitStaysOnTheLastQuestion() throws Exception {
+    public void declinedSubmitStaysOnTheLastQuestionAndLeavingStopsTheCountdown() throws Exception {
         activity = open("1", "90");
         for (int i = 0; i < 4; i++) {
             click(activity, R.id.nextButton);
@@ -150,6 +170,10 @@ public class SingleQuestionDetailActivityTest {
         click(activity, R.id.previousButton);
         assertEquals("3", text(R.id.textView1));
         assertEquals("Rekan kerja Anda terlambat menyerahkan laporan. Anda ...", text(R.id.title));
+
+        check(activity, R.id.radio0);
+        controller.pause().stop().destroy(); // left before its time is up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(91));
     }
 
     @Test
@@ -158,7 +182,8 @@ public class SingleQuestionDetailActivityTest {
         activity = open("99", "30");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_failed).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.content_id).getVisibility());
-        activity.finish(); // what back does to a screen above the exam list
+        activity.sendBroadcast(new Intent("finish")); // ends in finish, as back does
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

@@ -11,10 +11,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.velreno.cpns.rest.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +38,13 @@ final class TestSupport {
     static void setUpDevice() {
         System.setProperty("java.vm.name", "Dalvik");
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Has the screens share retrofit; null has ApiClient build its own again, for the stub server. */
+    static void useApi(Retrofit retrofit) throws ReflectiveOperationException {
+        Field shared = ApiClient.class.getDeclaredField("retrofit");
+        shared.setAccessible(true);
+        shared.set(null, retrofit);
     }
 
     /** MainActivity as the launcher starts it, once its list holds the stub server's three exams. */

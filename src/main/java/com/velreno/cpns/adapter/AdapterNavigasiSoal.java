@@ -46,8 +46,8 @@ public class AdapterNavigasiSoal
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Positions are zero-based and labels one-based, e.g. position 0 shows "1".
         holder.txtNo.setText(String.valueOf(position + 1));
-        // "not", in any case, marks an unanswered question. Only answered ones are recoloured
-        // here.
+        // "not", in any case, marks an unanswered question. Answered ones are recoloured, and
+        // unanswered ones get the card's light colour back, since a holder may be reused.
         if (!useranswers.get(position).equalsIgnoreCase("not")) {
             // Context.getColor exists from API 23 (M). Older devices use ContextCompat.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -55,6 +55,8 @@ public class AdapterNavigasiSoal
             } else {
                 holder.data_layout.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
             }
+        } else {
+            holder.data_layout.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.cardview_light_background));
         }
     }
 

@@ -112,6 +112,10 @@ public class QuizFragment extends Fragment {
         call.enqueue(new Callback<ResponseUjian>() {
             @Override
             public void onResponse(Call<ResponseUjian> call, Response<ResponseUjian> response) {
+                // The user may have left this screen before the response arrived.
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 // Only HTTP 200 fills the list. Other codes hide the spinner and reveal an empty
                 // list.
@@ -160,11 +164,13 @@ public class QuizFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 }
             }
-            // Nothing in the UI changes here, so the spinner stays visible and the list hidden.
+            // As with a code other than 200, the spinner hides and the empty list shows.
             @Override
             public void onFailure(Call<ResponseUjian> call, Throwable t) {
                 // Log error here since request failed
                 Log.e("Home", t.toString());
+                recyclerView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
 
