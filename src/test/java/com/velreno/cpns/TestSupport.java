@@ -16,11 +16,11 @@ import com.velreno.cpns.rest.ApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import retrofit2.Retrofit;
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * What a device does that Robolectric does not, and a user's taps. The screens' calls go to the
