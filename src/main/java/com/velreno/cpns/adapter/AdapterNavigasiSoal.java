@@ -70,8 +70,8 @@ public class AdapterNavigasiSoal
         CardView data_layout;
         public ViewHolder(View itemView) {
             super(itemView);
-            txtNo = (TextView) itemView.findViewById(R.id.txtNO);
-            data_layout = (CardView) itemView.findViewById(R.id.card);
+            txtNo = itemView.findViewById(R.id.txtNO);
+            data_layout = itemView.findViewById(R.id.card);
         }
     }
 }

@@ -124,8 +124,8 @@ public class AdapterPembahasan extends RecyclerView.Adapter<AdapterPembahasan.Vi
     }
 
     /**
-     * The casts require the layout to use these font classes at these ids, or binding throws
-     * ClassCastException.
+     * The field types require the layout to use these font classes at these ids, or binding
+     * throws ClassCastException.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView_Lato txtsoal, txtpenjelasan;
@@ -138,16 +138,16 @@ public class AdapterPembahasan extends RecyclerView.Adapter<AdapterPembahasan.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtsoal = (TextView_Lato) itemView.findViewById(R.id.id_soal);
-            txtpenjelasan = (TextView_Lato) itemView.findViewById(R.id.id_penjelasan);
-            txtuseranswer = (Textview_lato_thin) itemView.findViewById(R.id.id_useranswer);
-            txtanswer = (Textview_lato_thin) itemView.findViewById(R.id.id_answer);
-            txtstatus = (TextView_Lato) itemView.findViewById(R.id.status_jawaban);
-            data_layout = (CardView) itemView.findViewById(R.id.data_layout);
+            txtsoal = itemView.findViewById(R.id.id_soal);
+            txtpenjelasan = itemView.findViewById(R.id.id_penjelasan);
+            txtuseranswer = itemView.findViewById(R.id.id_useranswer);
+            txtanswer = itemView.findViewById(R.id.id_answer);
+            txtstatus = itemView.findViewById(R.id.status_jawaban);
+            data_layout = itemView.findViewById(R.id.data_layout);
             warna = itemView.findViewById(R.id.id_warna);
             warna_status = itemView.findViewById(R.id.view_status);
-            img = (ImageView) itemView.findViewById(R.id.penjelasan_img);
-            txt_no = (TextView) itemView.findViewById(R.id.txt_no);
+            img = itemView.findViewById(R.id.penjelasan_img);
+            txt_no = itemView.findViewById(R.id.txt_no);
         }
     }
 }

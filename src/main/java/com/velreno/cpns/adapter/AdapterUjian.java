@@ -59,10 +59,10 @@ public class AdapterUjian extends RecyclerView.Adapter<AdapterUjian.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txttema = (TextView_Lato) itemView.findViewById(R.id.id_tema);
-            txtmateri = (Textview_lato_thin) itemView.findViewById(R.id.id_materi);
-            txtwaktu = (TextView_Lato) itemView.findViewById(R.id.id_waktu);
-            data_layout = (CardView) itemView.findViewById(R.id.data_layout);
+            txttema = itemView.findViewById(R.id.id_tema);
+            txtmateri = itemView.findViewById(R.id.id_materi);
+            txtwaktu = itemView.findViewById(R.id.id_waktu);
+            data_layout = itemView.findViewById(R.id.data_layout);
 
         }
     }

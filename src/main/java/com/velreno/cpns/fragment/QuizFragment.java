@@ -102,8 +102,8 @@ public class QuizFragment extends Fragment {
     }
 
     private void getUjian() {
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
         // The spinner shows and the list hides until a response arrives.
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -237,8 +237,8 @@ public class QuizFragment extends Fragment {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         mdialog.getWindow().setAttributes(lp);
-        editText_nama = (EditText) mdialog.findViewById(R.id.editText);
-        ok_btn = (Button) mdialog.findViewById(R.id.ok_btn);
+        editText_nama = mdialog.findViewById(R.id.editText);
+        ok_btn = mdialog.findViewById(R.id.ok_btn);
         // Prefills the stored name. With none stored the field shows empty.
         displayName();
         ok_btn.setOnClickListener(new View.OnClickListener() {
