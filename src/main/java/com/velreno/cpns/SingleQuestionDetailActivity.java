@@ -411,8 +411,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                                 radio4.setChecked(true);
                             }
                         }
-                        StringBuffer s = new StringBuffer(ListData.get(index).getSoal());
-                        textView.setText(s);
+                        textView.setText(ListData.get(index).getSoal());
 
                         // An empty image name hides the question image; any other name is loaded
                         // by Picasso from the images base path, with an error drawable on failure.
@@ -427,16 +426,11 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                         textView.startAnimation(fadeIn);
                         radioGroup.startAnimation(fadeIn);
 
-                        StringBuffer a = new StringBuffer(ListData.get(index).getPilihan1());
-                        radio0.setText(a);
-                        StringBuffer b = new StringBuffer((ListData.get(index).getPilihan2()));
-                        radio1.setText(b);
-                        StringBuffer c = new StringBuffer((ListData.get(index).getPilihan3()));
-                        radio2.setText(c);
-                        StringBuffer d = new StringBuffer((ListData.get(index).getPilihan4()));
-                        radio3.setText(d);
-                        StringBuffer e = new StringBuffer((ListData.get(index).getPilihan5()));
-                        radio4.setText(e);
+                        radio0.setText(ListData.get(index).getPilihan1());
+                        radio1.setText(ListData.get(index).getPilihan2());
+                        radio2.setText(ListData.get(index).getPilihan3());
+                        radio3.setText(ListData.get(index).getPilihan4());
+                        radio4.setText(ListData.get(index).getPilihan5());
 
                         // Option images are refreshed for the same index as the option texts.
                         gambar_pilihan(index);
@@ -509,8 +503,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                         }
                     }
 
-                    StringBuffer s = new StringBuffer(ListData.get(index).getSoal());
-                    textView.setText(s);
+                    textView.setText(ListData.get(index).getSoal());
 
                     if (ListData.get(index).getGambar().equalsIgnoreCase("")) {
                         ques_img.setVisibility(View.GONE);
@@ -523,16 +516,11 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                     textView.startAnimation(fadeIn);
                     radioGroup.startAnimation(fadeIn);
 
-                    StringBuffer a = new StringBuffer(ListData.get(index).getPilihan1());
-                    radio0.setText(a);
-                    StringBuffer b = new StringBuffer((ListData.get(index).getPilihan2()));
-                    radio1.setText(b);
-                    StringBuffer c = new StringBuffer((ListData.get(index).getPilihan3()));
-                    radio2.setText(c);
-                    StringBuffer d = new StringBuffer((ListData.get(index).getPilihan4()));
-                    radio3.setText(d);
-                    StringBuffer e = new StringBuffer((ListData.get(index).getPilihan5()));
-                    radio4.setText(e);
+                    radio0.setText(ListData.get(index).getPilihan1());
+                    radio1.setText(ListData.get(index).getPilihan2());
+                    radio2.setText(ListData.get(index).getPilihan3());
+                    radio3.setText(ListData.get(index).getPilihan4());
+                    radio4.setText(ListData.get(index).getPilihan5());
 
                     gambar_pilihan(index);
 
@@ -926,8 +914,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                                         radio4.setChecked(true);
                                     }
                                 }
-                                StringBuffer s = new StringBuffer(ListData.get(index).getSoal());
-                                textView.setText(s);
+                                textView.setText(ListData.get(index).getSoal());
                                 textView.startAnimation(fadeIn);
                                 radioGroup.startAnimation(fadeIn);
 
@@ -939,16 +926,11 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                                 }
 
 
-                                StringBuffer a = new StringBuffer(ListData.get(index).getPilihan1());
-                                radio0.setText(a);
-                                StringBuffer b = new StringBuffer((ListData.get(index).getPilihan2()));
-                                radio1.setText(b);
-                                StringBuffer c = new StringBuffer((ListData.get(index).getPilihan3()));
-                                radio2.setText(c);
-                                StringBuffer d = new StringBuffer((ListData.get(index).getPilihan4()));
-                                radio3.setText(d);
-                                StringBuffer e = new StringBuffer((ListData.get(index).getPilihan5()));
-                                radio4.setText(e);
+                                radio0.setText(ListData.get(index).getPilihan1());
+                                radio1.setText(ListData.get(index).getPilihan2());
+                                radio2.setText(ListData.get(index).getPilihan3());
+                                radio3.setText(ListData.get(index).getPilihan4());
+                                radio4.setText(ListData.get(index).getPilihan5());
 
                                 gambar_pilihan(index);
 

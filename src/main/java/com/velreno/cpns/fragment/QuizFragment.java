@@ -89,8 +89,7 @@ public class QuizFragment extends Fragment {
 
         //Initiate from Shared Preference
         final SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("name_pref", Context.MODE_PRIVATE);
-        String name = mSharedPreferences.getString("name", null);
-        namepref = name;
+        namepref = mSharedPreferences.getString("name", null);
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
