@@ -111,9 +111,9 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
     ImageView radio4_img;
     private TextView_Lato textView;
     private TextView_Lato nextbutton;
-    private TextView_Lato prevoiusbutton;
+    private TextView_Lato previousbutton;
     private TextView_Lato timer;
-    private TextView textViewd;
+    private TextView txt_no;
     private ProgressBar progressBar;
     ProgressBar progressBar2;
     private TextView txt_failed;
@@ -171,7 +171,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
     TextView toolbar_title;
     public static int counttimervaluefromresul;
     private Button btnCancel;
-    String tema_id, clcikedname;
+    String tema_id, clickedname;
 
     ApiInterface apiService;
     LinearLayout bottom_sheet_layout;
@@ -260,7 +260,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
         score_twk = 0;
         textView = findViewById(R.id.title);
         progressBar = findViewById(R.id.progressBar1);
-        textViewd = findViewById(R.id.textView1);
+        txt_no = findViewById(R.id.textView1);
         txt_kategori = findViewById(R.id.txt_kategori);
         mcontext = this;
         ques_img = findViewById(R.id.ques_img);
@@ -290,8 +290,8 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
         img_e = findViewById(R.id.img_e);
 
         nextbutton = findViewById(R.id.nextButton);
-        prevoiusbutton = findViewById(R.id.previousButton);
-        prevoiusbutton.setEnabled(false);
+        previousbutton = findViewById(R.id.previousButton);
+        previousbutton.setEnabled(false);
         timer = findViewById(R.id.timer);
 
         // Zero minutes falls back to one minute. Otherwise minutes become milliseconds, e.g. 90
@@ -344,11 +344,11 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
         // shows 3 and question 30 shows 90. If there are more questions than the maximum, the step
         // is 0 and the bar stays empty.
         progressBar.setProgress(progressStatus * (progressBar.getMax() / ListData.size()));
-        textViewd.setText(String.valueOf(progressStatus));
+        txt_no.setText(String.valueOf(progressStatus));
         txt_kategori.setText(ListData.get(index).getKategori());
         // Saves the current selection, then shows the previous question. This button is disabled
         // at index 0, so index does not normally drop below 0 here.
-        prevoiusbutton.setOnClickListener(new View.OnClickListener() {
+        previousbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -376,7 +376,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
 
                 index--;
                 if (index == 0) {
-                    prevoiusbutton.setEnabled(false);
+                    previousbutton.setEnabled(false);
                 }
 
                 // The button label depends only on the new index: "Submit" on the last question,
@@ -391,7 +391,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                     if (index >= 0 && index < totalquestions) {
                         progressStatus = progressStatus - 1;
                         progressBar.setProgress(progressStatus * (progressBar.getMax() / ListData.size()));
-                        textViewd.setText(String.valueOf(progressStatus));
+                        txt_no.setText(String.valueOf(progressStatus));
                         txt_kategori.setText(ListData.get(index).getKategori());
                         // Cleared first so the previous question's selection does not carry over
                         // when this question has no stored answer.
@@ -475,10 +475,10 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                     // with index.
                     progressStatus = progressStatus + 1;
                     progressBar.setProgress(progressStatus * (progressBar.getMax() / ListData.size()));
-                    textViewd.setText(String.valueOf(progressStatus));
+                    txt_no.setText(String.valueOf(progressStatus));
                     txt_kategori.setText(ListData.get(index).getKategori());
                     // Any question after the first can go back.
-                    prevoiusbutton.setEnabled(true);
+                    previousbutton.setEnabled(true);
                     if (index == totalquestions - 1) {
                         nextbutton.setText("Submit");
                     } else {
@@ -882,9 +882,9 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                         index = position;
 
                         if (index == 0) {
-                            prevoiusbutton.setEnabled(false);
+                            previousbutton.setEnabled(false);
                         } else {
-                            prevoiusbutton.setEnabled(true);
+                            previousbutton.setEnabled(true);
                         }
 
                         if (index == totalquestions - 1) {
@@ -897,7 +897,7 @@ public class SingleQuestionDetailActivity extends AppCompatActivity {
                                 // Keeps the counter 1-based, e.g. tapping cell 0 shows 1.
                                 progressStatus = position + 1;
                                 progressBar.setProgress(progressStatus * (progressBar.getMax() / ListData.size()));
-                                textViewd.setText(String.valueOf(progressStatus));
+                                txt_no.setText(String.valueOf(progressStatus));
                                 txt_kategori.setText(ListData.get(index).getKategori());
                                 radioGroup.clearCheck();
                                 if (useranswers.get(index) != null && useranswers.get(index) != "not") {
